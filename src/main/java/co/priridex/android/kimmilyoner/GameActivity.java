@@ -117,6 +117,10 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 		// set scrolling movement
 		((TextView) findViewById(R.id.questionText)).setMovementMethod(new ScrollingMovementMethod());
 
+		// initialize interstitial ad before the first question, which may load it
+		interstitial = new InterstitialAd(this, getString(R.string.interstitialID));
+		interstitial.setAdListener(this);
+
 		// initialize questions
 		initQuestions();
 
@@ -125,10 +129,6 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 		// Starts the loop. Each message posts the next one 1000 ms later until timerDestroy is
 		// set.
 		handler.sendEmptyMessage(0);
-
-		// initialize interstitial ad
-		interstitial = new InterstitialAd(this, getString(R.string.interstitialID));
-		interstitial.setAdListener(this);
 	}
 
 	private void initQuestions() {
@@ -429,9 +429,9 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 				@Override
 				public void run() {
 					Intent gameOverIntent = new Intent(GameActivity.this, GameOverActivity.class);
-					// Passes the failed level. GameOverActivity rounds it down to the last
-					// guaranteed level.
-					gameOverIntent.putExtra("level", level);
+					// Passes the last answered level, as timeout does. GameOverActivity rounds it
+					// down to the last guaranteed level.
+					gameOverIntent.putExtra("level", level - 1);
 					startActivity(gameOverIntent);
 					GameActivity.this.finish();
 				}

@@ -1,0 +1,6 @@
+// Stand-in for the ad network SDK, which can't be had here: an ad that the listener is told about.
+package com.facebook.ads;
+
+public interface Ad
+{
+}
