@@ -28,12 +28,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest
 {
-	/** MediaPlayer.create finds a sound under Robolectric only once it is registered. */
+	/**
+	 * MediaPlayer.create finds a sound under Robolectric only once it is registered. An hour long,
+	 * so that Robolectric's player doesn't loop (each loop doubles its pending messages).
+	 */
 	static void registerSounds(int... ids)
 	{
 		for (int id : ids)
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://co.priridex.android.kimmilyoner/" + id),
-					new ShadowMediaPlayer.MediaInfo(1000, 0));
+					new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	static boolean canShowAd()
