@@ -167,7 +167,7 @@ public class GameTest
 		assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
 		assertEquals(R.drawable.button_sound_normal, shadowOf(sound.getBackground()).getCreatedFromResId());
 
-		idle(1000);
+		idle(1000); // the interstitial's no fill, which lets the timer run
 		game.findViewById(R.id.btnInfo).performClick();
 		assertEquals(0, started(game, LevelProgressActivity.class).getIntExtra("level", -1));
 		String time = text(game, R.id.timerText);
