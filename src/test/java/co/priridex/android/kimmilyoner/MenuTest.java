@@ -15,6 +15,7 @@ import android.view.View;
 import com.parse.ParseInstallation;
 
 import java.time.Duration;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,13 @@ public class MenuTest
 	{
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
 		assertNotNull(ParseInstallation.getCurrentInstallation());
+		assertTrue(canShowAd());
+
+		// The flag, once used, is set again on the 41st tick of the application's timer
+		RuntimeEnvironment.getApplication().getSharedPreferences("RootPref", Context.MODE_PRIVATE).edit().putBoolean("CanShowAd", false).commit();
+		TimerTask tick = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "timerTask");
+		for (int i = 0; i < 41; i++)
+			tick.run();
 		assertTrue(canShowAd());
 	}
 
