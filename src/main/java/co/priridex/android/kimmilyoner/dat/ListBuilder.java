@@ -29,12 +29,9 @@ public class ListBuilder
 
 	public void build()
 	{
-		try
+		try (InputStream in = assets.open(fileName))
 		{
-			InputStream in = assets.open(fileName);
 			NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("q");
-			in.close();
-
 			for (int i = 0; i < nodes.getLength(); i++)
 			{
 				Element q = (Element) nodes.item(i);
