@@ -239,6 +239,7 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 			completeIntent.putExtra("completed", true);
 			startActivity(completeIntent);
 			GameActivity.this.finish();
+			return;
 		}
 
 		// reset progress
@@ -363,7 +364,8 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 
 				@Override
 				public void run() {
-					setNextQuestion();
+					if (!isFinishing())
+						setNextQuestion();
 				}
 
 			}, getResources().getInteger(R.integer.next_question_res_delay));
@@ -381,7 +383,8 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 
 				@Override
 				public void run() {
-					setNextQuestion();
+					if (!isFinishing())
+						setNextQuestion();
 				}
 
 			}, getResources().getInteger(R.integer.next_question_delay));
@@ -428,6 +431,8 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 
 				@Override
 				public void run() {
+					if (isFinishing())
+						return;
 					Intent gameOverIntent = new Intent(GameActivity.this, GameOverActivity.class);
 					// Passes the last answered level, as timeout does. GameOverActivity rounds it
 					// down to the last guaranteed level.
@@ -459,7 +464,8 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 				public void run() {
 					// get tapped answer index
 					int tag = Integer.parseInt((String) button.getTag());
-					if (currentQuestion != null) {
+					// The player may have left the game during the delay
+					if (currentQuestion != null && !isFinishing()) {
 						// Stops the countdown until setNextQuestion clears the flag.
 						chosen = true;
 						

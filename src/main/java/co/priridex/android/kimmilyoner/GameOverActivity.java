@@ -109,6 +109,7 @@ public class GameOverActivity extends Activity implements InterstitialAdListener
     	if(interstitial!=null){
     		interstitial.destroy();
     	}
+    	adView.destroy();
     }
 
 	@Override

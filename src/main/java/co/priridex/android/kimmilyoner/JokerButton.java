@@ -36,11 +36,13 @@ public class JokerButton extends ImageButton
 	public void disable()
 	{
 		this.disabled = true;
+		refreshDrawableState();
 	}
 	
 	public void enable()
 	{
 		this.disabled = false;
+		refreshDrawableState();
 	}
 
 	@Override

@@ -100,6 +100,13 @@ public class LevelProgressActivity extends Activity
         });
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		adView.destroy();
+	}
+
 	public void onClick(View view)
 	{
 		finish();

@@ -43,6 +43,9 @@ public class MainActivity extends Activity implements InterstitialAdListener
 
 	private void playMusic()
 	{
+		// The player of the last resume is stopped but still holds its native resources
+		if(mediaPlayer != null)
+			mediaPlayer.release();
 		mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.main_theme);
     	mediaPlayer.setLooping(true);
     	// The resource is a percentage scaled to 0.0-1.0. For example, 60 becomes a volume of 0.6.
@@ -124,6 +127,7 @@ public class MainActivity extends Activity implements InterstitialAdListener
 	 	super.onDestroy();
 		if (interstitial != null) 
 			interstitial.destroy();
+		adView.destroy();
 	 	mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();

@@ -114,6 +114,19 @@ public class GameTest
 	}
 
 	@Test
+	public void rightAnswerOnTheLastLevelCompletesTheGame()
+	{
+		GameActivity game = startGame().get();
+		for (int level = 1; level < 16; level++)
+			answerRight(game);
+		answer(game, question(game).getCorrectIndex()).performClick();
+		idle(5000);
+		assertTrue(started(game, GameOverActivity.class).getBooleanExtra("completed", false));
+		assertNull(shadowOf(game).getNextStartedActivity());
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
 	public void wrongAnswerMarksTheRightOneAndEndsWithTheLastAnsweredLevel()
 	{
 		GameActivity game = startGame().get();
@@ -177,8 +190,12 @@ public class GameTest
 		idle(1000);
 		assertNotEquals(time, text(game, R.id.timerText));
 
+		// Leaving while an answer is pending opens no further screen
+		answer(game, 0).performClick();
 		game.findViewById(R.id.btnHome).performClick();
 		assertTrue(game.isFinishing());
+		controller.destroy();
+		idle(5000);
 		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,7 +68,8 @@ public class MenuTest
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-		MainActivity menu = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+		MainActivity menu = controller.get();
 		View play = menu.findViewById(R.id.btnPlay);
 		assertEquals(View.INVISIBLE, play.getVisibility());
 		assertFalse(canShowAd());
@@ -75,6 +77,12 @@ public class MenuTest
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.VISIBLE, play.getVisibility());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.btnQuit).getVisibility());
+
+		// Coming back to the menu plays the theme on a new player and releases the old one
+		MediaPlayer first = ReflectionHelpers.getField(menu, "mediaPlayer");
+		controller.pause().resume();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(ReflectionHelpers.<MediaPlayer>getField(menu, "mediaPlayer").isPlaying());
 
 		play.performClick();
 		assertEquals(GameActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());

@@ -19,6 +19,11 @@ public class AdView extends View
 	{
 	}
 
+	/** Nothing was loaded, so there is nothing to free. */
+	public void destroy()
+	{
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
