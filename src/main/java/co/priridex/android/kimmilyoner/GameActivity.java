@@ -255,12 +255,12 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 
 		// show level progress and pause the timer
 		if (level > 1) {
-			Intent questionIntent = new Intent(GameActivity.this, LevelProgressActivity.class);
-			questionIntent.putExtra("level", level - 1);
-			questionIntent.putExtra("showAd", true);
+			Intent levelProgressIntent = new Intent(GameActivity.this, LevelProgressActivity.class);
+			levelProgressIntent.putExtra("level", level - 1);
+			levelProgressIntent.putExtra("showAd", true);
 
 			timerEnabled = false;
-			startActivity(questionIntent);
+			startActivity(levelProgressIntent);
 		}
 
 		// enable double joker, permanently
@@ -634,12 +634,12 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 				toggleSoundVolume();
 				break;
 			case R.id.btnInfo:
-				Intent gameOverIntent = new Intent(GameActivity.this, LevelProgressActivity.class);
-				gameOverIntent.putExtra("level", level - 1);
-				gameOverIntent.putExtra("showAd", false);
+				Intent levelProgressIntent = new Intent(GameActivity.this, LevelProgressActivity.class);
+				levelProgressIntent.putExtra("level", level - 1);
+				levelProgressIntent.putExtra("showAd", false);
 
 				timerEnabled = false;
-				startActivity(gameOverIntent);
+				startActivity(levelProgressIntent);
 				break;
 			}
 		} catch (Exception e) {
