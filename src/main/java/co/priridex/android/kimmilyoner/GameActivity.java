@@ -172,7 +172,7 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 					int progressImage = R.drawable.progress_100;
 					// Values 0 to 9 map to the matching images. 10, or any other value, keeps the
 					// progress_100 default.
-					switch ((int) Math.round(currentProgress)) {
+					switch (Math.round(currentProgress)) {
 					case 0:
 						progressImage = R.drawable.progress_0;
 						break;
@@ -288,13 +288,13 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 			ArrayList<String> answers = q.getAnswers();
 
 			// hide author
-			((TextView) findViewById(R.id.author)).setVisibility(View.GONE);
+			findViewById(R.id.author).setVisibility(View.GONE);
 
 			if (q.getAuthor() != null && !q.getAuthor().trim().equals("")) {
 				// set author
 				((TextView) findViewById(R.id.author)).setText("Gönderen: "
 						+ q.getAuthor());
-				((TextView) findViewById(R.id.author)).setVisibility(View.VISIBLE);
+				findViewById(R.id.author).setVisibility(View.VISIBLE);
 			}
 
 			((TextView) findViewById(R.id.questionText)).setText(q.getQuestionText());
@@ -447,7 +447,7 @@ public class GameActivity extends Activity implements InterstitialAdListener {
 					(float) getResources().getInteger(R.integer.wrong_sound_volume) / 100,
 					(float) getResources().getInteger(R.integer.wrong_sound_volume) / 100, 1, 0,
 					(float) getResources().getInteger(R.integer.wrong_sound_length)
-							/ (2.0f * (float) getResources().getInteger(R.integer.next_question_delay) / 1000));
+							/ (2.0f * getResources().getInteger(R.integer.next_question_delay) / 1000));
 		}
 	}
 

@@ -126,7 +126,7 @@ public class PhoneJokerActivity extends Activity
 			((TextView) findViewById(R.id.dialogText)).setText(getSpannableText(getResources().getString(R.string.you), String.format(getResources().getString(R.string.phone_dialog3), firstName, question.getQuestionText())), TextView.BufferType.SPANNABLE);
 			for(int i = 0; i < question.getAnswers().size(); i++)
 				if(disabledChoice1 != i && disabledChoice2 != i)
-					((TextView) findViewById(R.id.dialogText)).setText(TextUtils.concat(((TextView) findViewById(R.id.dialogText)).getText(), "\n", getChoiceText(i, (String) question.getAnswers().get(i))), TextView.BufferType.SPANNABLE);
+					((TextView) findViewById(R.id.dialogText)).setText(TextUtils.concat(((TextView) findViewById(R.id.dialogText)).getText(), "\n", getChoiceText(i, question.getAnswers().get(i))), TextView.BufferType.SPANNABLE);
 			// This swaps in the automatic handler before onClick sends its delayed message. That
 			// message, still delayed by step 2's 1500 ms, starts step 4.
 			endRemainingTalk();
