@@ -24,7 +24,7 @@ public class JokerButton extends ImageButton
 		super(context, attrs);
 		
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.JokerButton);
-		disabled = array.getBoolean(0, false);
+		disabled = array.getBoolean(R.styleable.JokerButton_disabled, false);
 		array.recycle();
 	}
 	
