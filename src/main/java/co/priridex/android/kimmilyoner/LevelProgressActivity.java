@@ -48,7 +48,7 @@ public class LevelProgressActivity extends Activity
 	    for(int i = getResources().getInteger(R.integer.max_level) - 1; i >= 0; i--)
 	    {
 	    	TableRow tr = new TableRow(this);
-	        android.widget.TableRow.LayoutParams trParams = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	        TableRow.LayoutParams trParams = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	        tr.setLayoutParams(trParams);
 	        // Five density-independent pixels are converted to real pixels. For example, a density
 	        // of 2.0 gives 10 px above and below each row.
@@ -66,7 +66,6 @@ public class LevelProgressActivity extends Activity
 	        {
 	        	tr.setBackgroundResource(R.drawable.rectangle_sharp);
 	        	tv.setTypeface(null, Typeface.BOLD);
-	        	tr.getHeight();
 	        }
 
 	        // This marks every Nth level counted from 1, where N is per_level_earning_guarantee.
