@@ -129,9 +129,8 @@ public class GameOverActivity extends Activity implements InterstitialAdListener
 
 		interstitial.show();
 		
-		Handler handlerTimer = new Handler();
 		// Re-enables the menu 1500 ms after the ad is shown.
-		handlerTimer.postDelayed(new Runnable() {public void run() {
+		new Handler().postDelayed(new Runnable() {public void run() {
 			//enable button
 			findViewById(R.id.btnMenu).setEnabled(true);
 			findViewById(R.id.btnMenu).getBackground().setAlpha(250);

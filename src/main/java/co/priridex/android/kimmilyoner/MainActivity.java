@@ -167,8 +167,7 @@ public class MainActivity extends Activity implements InterstitialAdListener
 	{
 		interstitial.show();	
 		// The buttons reappear 1500 ms after show(), whether or not the ad has been dismissed.
-		Handler handlerTimer = new Handler();
-		handlerTimer.postDelayed(new Runnable(){
+		new Handler().postDelayed(new Runnable(){
 		      public void run() {
 				findViewById(R.id.btnPlay).setVisibility(View.VISIBLE);
 				findViewById(R.id.btnQuit).setVisibility(View.VISIBLE);
